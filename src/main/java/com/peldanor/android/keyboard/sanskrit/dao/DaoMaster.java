@@ -1,13 +1,14 @@
 package com.peldanor.android.keyboard.sanskrit.dao;
 
-import a.a.a.a.d;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import com.peldanor.android.keyboard.sanskrit.dao.classes.EngSuggestionItemDao;
 import com.peldanor.android.keyboard.sanskrit.dao.classes.LangSuggestionItemDao;
 
-public class DaoMaster extends a.a.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
 
     /**
@@ -18,8 +19,8 @@ public class DaoMaster extends a.a.a.b_2 {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
-        a(EngSuggestionItemDao.class);
-        a(LangSuggestionItemDao.class);
+        registerDaoClass(EngSuggestionItemDao.class);
+        registerDaoClass(LangSuggestionItemDao.class);
     }
 
     /**
@@ -36,7 +37,11 @@ public class DaoMaster extends a.a.a.b_2 {
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a_3, d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 

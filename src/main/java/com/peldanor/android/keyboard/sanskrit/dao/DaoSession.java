@@ -1,8 +1,9 @@
 package com.peldanor.android.keyboard.sanskrit.dao;
 
-import a.a.a.a.d;
-import a.a.a.a_2;
-import a.a.a.c_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,32 +14,32 @@ import com.peldanor.android.keyboard.sanskrit.dao.entity.LangSuggestionItem;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a.a.a.b.a_2 engDaoConfig;
-    private final a.a.a.b.a_2 langDaoConfig;
+    private final DaoConfig engDaoConfig;
+    private final DaoConfig langDaoConfig;
 
     private final EngSuggestionItemDao engDao;
     private final LangSuggestionItemDao langDao;
 
-    public DaoSession(SQLiteDatabase db, d type,
-                      Map<Class<? extends a_2<?, ?>>, a.a.a.b.a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each session works on its own copy of the shared config, so the scope type set next
         // stays within this session.
-        engDaoConfig = daoConfigMap.get(EngSuggestionItemDao.class).a();
-        engDaoConfig.a(type);
+        engDaoConfig = daoConfigMap.get(EngSuggestionItemDao.class).clone();
+        engDaoConfig.initIdentityScope(type);
 
         engDao = new EngSuggestionItemDao(engDaoConfig, this);
 
-        a(EngSuggestionItem.class, engDao);
-        langDaoConfig = daoConfigMap.get(LangSuggestionItemDao.class).a();
-        langDaoConfig.a(type);
+        registerDao(EngSuggestionItem.class, engDao);
+        langDaoConfig = daoConfigMap.get(LangSuggestionItemDao.class).clone();
+        langDaoConfig.initIdentityScope(type);
 
         langDao = new LangSuggestionItemDao(langDaoConfig, this);
 
-        a(LangSuggestionItem.class, langDao);
+        registerDao(LangSuggestionItem.class, langDao);
     }
 
     /**
@@ -46,8 +47,8 @@ public class DaoSession extends c_2 {
      * as the same instances.
      */
     public void clearIdentityScopes() {
-        engDaoConfig.b().a();
-        langDaoConfig.b().a();
+        engDaoConfig.getIdentityScope().clear();
+        langDaoConfig.getIdentityScope().clear();
     }
 
     public EngSuggestionItemDao getEngDao() {

@@ -54,11 +54,11 @@ public class SuggestionStore {
         String likeWord = word + "%";
         openSession();
         // Filtered by prefix, sorted on frequency, limited to five rows.
-        List<EngSuggestionItem> items = engDao.f()
-                .a(EngSuggestionItemDao.Properties.wordProperty.a(likeWord))
-                .a(EngSuggestionItemDao.Properties.frequencyProperty)
-                .a(5)
-                .b();
+        List<EngSuggestionItem> items = engDao.queryBuilder()
+                .where(EngSuggestionItemDao.Properties.wordProperty.like(likeWord))
+                .orderDesc(EngSuggestionItemDao.Properties.frequencyProperty)
+                .limit(5)
+                .list();
         closeSession();
         return items;
     }
@@ -72,15 +72,15 @@ public class SuggestionStore {
 
     public void saveEngSuggestions(List<EngSuggestionItem> items) {
         openSession();
-        engDao.a(items);
+        engDao.insertOrReplaceInTx(items);
         closeSession();
     }
 
     public List<LangSuggestionItem> queryAnyLangSuggestion() {
         openSession();
-        List<LangSuggestionItem> items = langDao.f()
-                .a(1)
-                .b();
+        List<LangSuggestionItem> items = langDao.queryBuilder()
+                .limit(1)
+                .list();
         closeSession();
         return items;
     }
@@ -88,26 +88,26 @@ public class SuggestionStore {
     public List<LangSuggestionItem> queryLangSuggestions(String word) {
         String likeWord = word + "%";
         openSession();
-        List<LangSuggestionItem> items = langDao.f()
-                .a(LangSuggestionItemDao.Properties.wordProperty.a(likeWord))
-                .a(LangSuggestionItemDao.Properties.frequencyProperty)
-                .a(5)
-                .b();
+        List<LangSuggestionItem> items = langDao.queryBuilder()
+                .where(LangSuggestionItemDao.Properties.wordProperty.like(likeWord))
+                .orderDesc(LangSuggestionItemDao.Properties.frequencyProperty)
+                .limit(5)
+                .list();
         closeSession();
         return items;
     }
 
     public void saveLangSuggestions(List<LangSuggestionItem> items) {
         openSession();
-        langDao.a(items);
+        langDao.insertOrReplaceInTx(items);
         closeSession();
     }
 
     public List<EngSuggestionItem> queryAnyEngSuggestion() {
         openSession();
-        List<EngSuggestionItem> items = engDao.f()
-                .a(1)
-                .b();
+        List<EngSuggestionItem> items = engDao.queryBuilder()
+                .limit(1)
+                .list();
         closeSession();
         return items;
     }
@@ -115,9 +115,9 @@ public class SuggestionStore {
     public List<LangSuggestionItem> queryLangExact(String word) {
         openSession();
 
-        List<LangSuggestionItem> items = langDao.f()
-                .a(LangSuggestionItemDao.Properties.wordProperty.a(word))
-                .b();
+        List<LangSuggestionItem> items = langDao.queryBuilder()
+                .where(LangSuggestionItemDao.Properties.wordProperty.eq(word))
+                .list();
         closeSession();
         return items;
     }
@@ -126,9 +126,9 @@ public class SuggestionStore {
     public void incrementEngCountInDb(String word) {
         openSession();
 
-        List<EngSuggestionItem> items = engDao.f()
-                .a(EngSuggestionItemDao.Properties.wordProperty.a(word))
-                .b();
+        List<EngSuggestionItem> items = engDao.queryBuilder()
+                .where(EngSuggestionItemDao.Properties.wordProperty.eq(word))
+                .list();
 
         // Same counting rule as SuggestionRepository.incrementLangCount: every exact match gets
         // one more, and a missing word starts at 1.
@@ -143,7 +143,7 @@ public class SuggestionStore {
             // New word: add an entry with count 1
             items.add(new EngSuggestionItem(null, 1L, word));
         }
-        engDao.a(items);
+        engDao.insertOrReplaceInTx(items);
 
         closeSession();
     }

@@ -11,13 +11,13 @@ import android.preference.PreferenceActivity;
 import android.view.MenuItem;
 
 import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 
 public class PeldanorKeyboardSettings extends PreferenceActivity 
 {
 	private static String TAG = "PeldanorKeyboardSettings";
-	private r tracker;
+	private Tracker tracker;
 	
     @SuppressWarnings("deprecation")
 	@Override

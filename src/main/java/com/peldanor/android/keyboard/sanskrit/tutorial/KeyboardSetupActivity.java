@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import com.a.a.z;
 import com.google.android.gms.analytics.l;
 import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 import com.peldanor.android.keyboard.sanskrit.R;
 import com.peldanor.android.keyboard.sanskrit.settings.PeldanorKeyboardSettings;
@@ -45,7 +45,7 @@ public class KeyboardSetupActivity extends Activity
 	 * Assigned in onCreate before the first refreshSetupState; every step update and onResume use
 	 * it, so none of them may run before that.
 	 */
-	private r tracker;
+	private Tracker tracker;
 
     private LinearLayout step1Layout;
     private Button installKeyboardButton;

@@ -1,15 +1,15 @@
 /*
  * Forwards a page index to TypingTutorialActivity, updating its buttons and indicators through
  * showPage. It also records a screen named after the page, for example "Typing Tutorial Page 1"
- * for index 1. The three-argument a and b are left empty.
+ * for index 1. onPageScrolled and onPageScrollStateChanged are left empty.
  */
 package com.peldanor.android.keyboard.sanskrit.tutorial;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 import com.google.android.gms.analytics.o;
 
-class TutorialPageChangeListener implements ec
+class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final TypingTutorialActivity activity;
     
@@ -19,7 +19,7 @@ class TutorialPageChangeListener implements ec
     }
 
 	@Override
-	public void a(int index)
+	public void onPageSelected(int index)
 	{
 		activity.showPage(index);
 		
@@ -31,13 +31,13 @@ class TutorialPageChangeListener implements ec
 	}
 
 	@Override
-	public void a(int index, float value, int length) 
+	public void onPageScrolled(int index, float value, int length) 
 	{
 		
 	}
 
 	@Override
-	public void b(int index) 
+	public void onPageScrollStateChanged(int index) 
 	{
 		
 	}

@@ -1,7 +1,7 @@
 /*
  * Shows one tutorial page as a URL loaded into a WebView. newInstance puts the URL into a bundle
- * under WEBVIEW_URL and passes that bundle to b. d reads WEBVIEW_URL from the bundle returned by
- * b() into url, and a inflates the page layout and loads url.
+ * under WEBVIEW_URL and passes that bundle to setArguments. onCreate reads WEBVIEW_URL from the
+ * bundle returned by getArguments() into url, and onCreateView inflates the page layout and loads url.
  */
 package com.peldanor.android.keyboard.sanskrit.tutorial;
 
@@ -24,12 +24,12 @@ public class TutorialPageFragment extends Fragment
         // Capacity 1 because the bundle carries only the URL.
         Bundle bundle = new Bundle(1);
         bundle.putString("WEBVIEW_URL", url);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
          View fragment = inflater.inflate(R.layout.tutorial_fragment, container, false);
          WebView view = (WebView)fragment.findViewById(R.id.webView);
@@ -39,9 +39,9 @@ public class TutorialPageFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) 
+    public void onCreate(Bundle savedInstanceState) 
     {
-        super.d(savedInstanceState);
-        this.url = b().getString("WEBVIEW_URL");
+        super.onCreate(savedInstanceState);
+        this.url = getArguments().getString("WEBVIEW_URL");
     }
 }

@@ -5,16 +5,16 @@
 package com.peldanor.android.keyboard.sanskrit.tutorial;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TutorialPagerAdapter extends ak 
+public class TutorialPagerAdapter extends FragmentPagerAdapter 
 {
     private List<Fragment> fragments;
 
-    public TutorialPagerAdapter(aa fm, List<Fragment> fragments) 
+    public TutorialPagerAdapter(FragmentManager fm, List<Fragment> fragments) 
     {
         super(fm);
         this.fragments = fragments;
@@ -22,14 +22,14 @@ public class TutorialPagerAdapter extends ak
 	
 	
     @Override
-    public Fragment a(int position) 
+    public Fragment getItem(int position) 
     {
         // A position outside the list throws IndexOutOfBoundsException from List.get.
         return fragments.get(position);
     }
 
     @Override
-    public int b() 
+    public int getCount() 
     {
         return fragments.size();
     }

@@ -9,22 +9,22 @@ package com.peldanor.android.keyboard.sanskrit.tutorial;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 import com.peldanor.android.keyboard.sanskrit.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TypingTutorialActivity extends t
+public class TypingTutorialActivity extends FragmentActivity
 {
-	r tracker;
+	Tracker tracker;
 	
 	ViewPager viewPager;
 	
@@ -136,7 +136,7 @@ public class TypingTutorialActivity extends t
 		
 		List<Fragment> fragments = createFragments();
 		
-		adapter = new TutorialPagerAdapter(f(), fragments);
+		adapter = new TutorialPagerAdapter(getSupportFragmentManager(), fragments);
 		
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		viewPager.setAdapter(adapter);

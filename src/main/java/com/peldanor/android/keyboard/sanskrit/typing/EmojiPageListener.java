@@ -1,12 +1,12 @@
 package com.peldanor.android.keyboard.sanskrit.typing;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 /**
  * Class to handle emoji page changes in the Emoji panel.
  * 
  */
-class EmojiPageListener implements ec {
+class EmojiPageListener implements ViewPager.OnPageChangeListener {
     final SuggestionStripView owner;
 
     /**
@@ -19,18 +19,18 @@ class EmojiPageListener implements ec {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The page index maps to a category through the same ordered list the adapter was built
         // with.
         owner.updateEmojiIcons(owner.emojiCategories.get(position));
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

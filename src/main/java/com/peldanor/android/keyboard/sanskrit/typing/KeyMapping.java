@@ -3,10 +3,10 @@ package com.peldanor.android.keyboard.sanskrit.typing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.t;
-import com.google.a.w;
-import com.google.a.x;
-import com.google.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,12 +37,12 @@ public class KeyMapping
             }
             reader.close();
             reader = null;
-            y parser = new y();
-            mapping = parser.a(builder.toString()).k();
+            JsonParser parser = new JsonParser();
+            mapping = parser.parse(builder.toString()).getAsJsonObject();
         } catch (IOException e) {
             Log.wtf(HEAD, "Error reading the mapping file. " + e.getMessage(), new RuntimeException(
                     "Error occurred while loading the mapping file."));
-        } catch (x je) {
+        } catch (JsonParseException je) {
             Log.wtf(HEAD, "Error parsing the mapping file. " + je.getMessage(), new RuntimeException(
                     "Error occurred while parsing the mapping file."));
         }
@@ -50,7 +50,7 @@ public class KeyMapping
 
     private static final String HEAD = "Peldanor:KeyHandler";
 
-    private w mapping;
+    private JsonObject mapping;
 
     /**
      * Returns "" for a key with no mapping, so callers test isEmpty instead of null.
@@ -58,9 +58,9 @@ public class KeyMapping
     public String lookup(String key) {
         String value = "";
         if (mapping != null) {
-            t element = mapping.a(key);
+            JsonElement element = mapping.get(key);
             if (element != null) {
-                value = element.b();
+                value = element.getAsString();
             }
         }
         return value;

@@ -3,7 +3,7 @@ package com.peldanor.android.keyboard.sanskrit.typing;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.a.x;
+import com.google.gson.JsonParseException;
 import com.peldanor.android.keyboard.sanskrit.dao.SuggestionRepository;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.EngSuggestionItem;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.LangSuggestionItem;
@@ -87,7 +87,7 @@ class MappingFileLoader extends AsyncTask<String, Void, String> {
                         "Error reading the mapping file. " + e.getMessage(),
                         new RuntimeException("Error occurred while "
                                 + "loading the mapping file."));
-            } catch (x e) {
+            } catch (JsonParseException e) {
                 Log.wtf("Peldanor:KeyHandler",
                         "Error parsing the mapping file. "
                                 + e.getMessage(),

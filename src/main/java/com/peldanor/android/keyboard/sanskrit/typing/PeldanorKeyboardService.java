@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 import com.peldanor.android.keyboard.sanskrit.R;
 import com.peldanor.android.keyboard.sanskrit.dao.SuggestionRepository;
@@ -60,7 +60,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
     private Long englishWordCount = 00L;
     private Long languageWordCount = 00L;
     private String currentDate;
-    private r tracker;
+    private Tracker tracker;
     private int selectionEnd = 0;
     private String composedWord = "";
     private String lastInput = "";
@@ -670,6 +670,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         // The connection can be null when no field is bound; several branches below use it without
         // a check.
         InputConnection input = getCurrentInputConnection();
+        // Taken before the key goes in, so a separator can save the word it finishes.
+        String finishedWord = getCurrentWord();
         switch (keyCode) {
             case -105: // Code for the custom backspace key
                 // A non-empty initial selection is removed by committing empty text; this happens
@@ -771,7 +773,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
             updateCandidates(keyCode);
         } else {
             // Separator key is pressed
-            saveWord(getCurrentWord());
+            saveWord(finishedWord);
             candidateView.updateStripVisibility(false, false);
         }
     }
@@ -878,7 +880,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
 
     }
 
-    public void commitText2(String text) {
+    public void commitMappedText(String text) {
         InputConnection inputConnection = getCurrentInputConnection();
         inputConnection.commitText(text, 1);
         resetComposition();

@@ -3,6 +3,7 @@ package com.peldanor.android.keyboard.sanskrit.typing;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -174,7 +175,7 @@ public class SuggestionStripView extends LinearLayout {
             key.setText(suggestions.get(i));
             int colorResource = (service.isLightTheme()) ? R.color.secondary_text_light
                     : R.color.secondary_text_dark;
-            key.setTextColor(android.support.v4.b.a_2.b(context,
+            key.setTextColor(ContextCompat.getColor(context,
                     colorResource));
             key.setVisibility(View.VISIBLE);
             // A separator key_(i-1)_bar is shown only between two visible keys, so a single
@@ -213,7 +214,7 @@ public class SuggestionStripView extends LinearLayout {
             		(service.isLightTheme()) ? R.color.highlight_color_light
                     : R.color.highlight_color_dark : (service.isLightTheme()) 
                     ? R.color.secondary_text_light : R.color.secondary_text_dark;
-            view.setTextColor(android.support.v4.b.a_2.b(context, 
+            view.setTextColor(ContextCompat.getColor(context, 
                     colorResIdForText));
             view.setVisibility(View.VISIBLE);
             // Show the separator before this key
@@ -235,17 +236,17 @@ public class SuggestionStripView extends LinearLayout {
     private void setTabStyle(final boolean selected, final int textColor,
             final int backgroundResId) {
         TextView tabView = (selected) ? englishLabel : langLabel;
-        tabView.setTextColor(android.support.v4.b.a_2.b(context,
+        tabView.setTextColor(ContextCompat.getColor(context,
                 textColor));
         // The API check avoids calling setBackground on older releases, where it does not exist.
         int buildNumber = Build.VERSION.SDK_INT;
         // setBackground is only available from API level 16.
         if (buildNumber < 16) {
-            tabView.setBackgroundDrawable(android.support.v4.b.a_2.a(
+            tabView.setBackgroundDrawable(ContextCompat.getDrawable(
                     context, backgroundResId));
         }
         else {
-            tabView.setBackground(android.support.v4.b.a_2.a(
+            tabView.setBackground(ContextCompat.getDrawable(
                             context, backgroundResId));
         }
     }
@@ -506,7 +507,7 @@ public class SuggestionStripView extends LinearLayout {
         emojiPager.setAdapter(emojiAdapter);
 
         // The page listener keeps the category icons in step when the user swipes between pages.
-        emojiPager.a(new EmojiPageListener(this));
+        emojiPager.addOnPageChangeListener(new EmojiPageListener(this));
 
         // Holding delete repeats the action; the numbers are passed to RepeatTouchListener as they
         // are.

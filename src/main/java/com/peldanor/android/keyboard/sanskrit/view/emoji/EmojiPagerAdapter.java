@@ -85,7 +85,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         List<String> emojiList = loadEmojis(emojiCodes.get(position));
         com.peldanor.android.keyboard.sanskrit.adapter.EmojiAdapter adapter = new com.peldanor.android.keyboard.sanskrit.adapter.EmojiAdapter(context, emojiList);
         // Each page's adapter reports picks through this wrapper, which reads the pager's listener
-        // at pick time, so setListener also affects pages already created.
+        // at pick time, so setOnEmojiPickListener also affects pages already created.
         adapter.setOnEmojiSelectListener(new EmojiPagerListener(this));
         recycler.setAdapter(adapter);
         // The inflated group is both added to the container and returned as the page key, which
@@ -116,7 +116,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         return "";
     }
 
-    public void setListener(EmojiPickListener listener) {
+    public void setOnEmojiPickListener(EmojiPickListener listener) {
         this.listener = listener;
     }
 }
