@@ -5,6 +5,7 @@ import android.content.Context;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.EngSuggestionItem;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.LangSuggestionItem;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -78,8 +79,8 @@ public class SuggestionRepository {
             }
         }
         else {
-            // New word: add an entry with count 1
-            items.add(new LangSuggestionItem(null, 1L, word));
+            // New word: an entry with count 1 (an empty query result cannot be added to)
+            items = Collections.singletonList(new LangSuggestionItem(null, 1L, word));
         }
         store.saveLangSuggestions(items);
         store.close();

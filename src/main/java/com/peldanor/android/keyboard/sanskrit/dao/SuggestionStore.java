@@ -8,6 +8,7 @@ import com.peldanor.android.keyboard.sanskrit.dao.classes.LangSuggestionItemDao;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.EngSuggestionItem;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.LangSuggestionItem;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,8 +141,8 @@ public class SuggestionStore {
             }
         }
         else {
-            // New word: add an entry with count 1
-            items.add(new EngSuggestionItem(null, 1L, word));
+            // New word: an entry with count 1 (an empty query result cannot be added to)
+            items = Collections.singletonList(new EngSuggestionItem(null, 1L, word));
         }
         engDao.insertOrReplaceInTx(items);
 

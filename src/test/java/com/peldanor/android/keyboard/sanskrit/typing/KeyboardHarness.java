@@ -1,9 +1,17 @@
 package com.peldanor.android.keyboard.sanskrit.typing;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,31 +21,84 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Drives PeldanorKeyboardService as the system does: creates it, binds a text field and shows the
- * keyboard for it.
+ * Drives PeldanorKeyboardService as the system does: creates it, binds a text field in an
+ * activity and shows the keyboard for it. Background tasks run at once on the calling thread.
  */
 public final class KeyboardHarness {
 
-    public final PeldanorKeyboardService service;
+    /** The service with the system's side recorded: hide requests and key sounds. */
+    public static class RecordingService extends PeldanorKeyboardService {
+        int hideRequests;
+        public final List<Integer> soundEffects = new ArrayList<Integer>();
+
+        @Override
+        public void requestHideSelf(int flags) {
+            hideRequests++;
+            super.requestHideSelf(flags);
+        }
+
+        @Override
+        public Object getSystemService(String name) {
+            if (Context.AUDIO_SERVICE.equals(name)) {
+                return new AudioManager(this) {
+                    @Override
+                    public void playSoundEffect(int effectType) {
+                        soundEffects.add(effectType);
+                    }
+                };
+            }
+            return super.getSystemService(name);
+        }
+    }
+
+    public final RecordingService service;
     public final EditText field;
+    private final InputMethod im;
 
     public KeyboardHarness(int inputType) {
-        service = Robolectric.buildService(PeldanorKeyboardService.class).create().get();
-        field = new EditText(RuntimeEnvironment.getApplication());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        field = new EditText(activity);
         field.setInputType(inputType);
-        EditorInfo info = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(info);
-        InputMethod im = (InputMethod) service.onCreateInputMethodInterface();
+        activity.setContentView(field);
+        field.requestFocus();
+        service = Robolectric.buildService(RecordingService.class).create().get();
+        im = (InputMethod) service.onCreateInputMethodInterface();
         // The window manager's part of attachToken, which Robolectric has no display area for.
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        im.bindInput(new InputBinding(connection, null, Process.myUid(), Process.myPid()));
+        im.bindInput(new InputBinding(field.onCreateInputConnection(new EditorInfo()), null,
+                Process.myUid(), Process.myPid()));
+        startInput();
+    }
+
+    /** Starts input on the field and shows the keyboard, as the system does when it takes focus. */
+    public void startInput() {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
         im.startInput(connection, info);
-        service.onStartInputView(info, false);
+        show();
+    }
+
+    public void show() {
+        im.showSoftInputWithToken(0, null, new Binder(), null);
+        idle(Duration.ZERO);
+    }
+
+    /** Hides the keyboard, as the system does when the field loses focus. */
+    public void hide() {
+        im.hideSoftInputWithToken(0, null, new Binder(), null);
+        idle(Duration.ZERO);
     }
 
     public KeyboardView keyboardView() {
@@ -48,17 +109,55 @@ public final class KeyboardHarness {
         return service.candidateView;
     }
 
-    /** Types each key as KeyboardView reports a tap: press, then key. */
+    /** Taps the key with this label on the keyboard shown, as KeyboardView reports it. */
+    public void tap(String... labels) {
+        for (String label : labels) {
+            Keyboard.Key found = null;
+            for (Keyboard.Key key : keyboardView().getKeyboard().getKeys()) {
+                if (label.equals(String.valueOf(key.label))) {
+                    found = key;
+                }
+            }
+            if (found == null) {
+                throw new AssertionError("no key " + label);
+            }
+            type(found.codes[0]);
+        }
+    }
+
+    /** Sends key codes as KeyboardView does (press, key, release), a key each 100 ms. */
     public void type(int... codes) {
         for (int code : codes) {
             service.onPress(code);
             service.onKey(code, null);
             service.onRelease(code);
+            idle(Duration.ofMillis(100));
         }
+    }
+
+    /** Touches the strip where this view of it stands. */
+    public boolean touch(int viewId) {
+        SuggestionStripView strip = strip();
+        idle(Duration.ZERO);
+        Rect target = new Rect();
+        Rect origin = new Rect();
+        strip.findViewById(viewId).getGlobalVisibleRect(target);
+        strip.getGlobalVisibleRect(origin);
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, target.centerX() - origin.left, target.centerY() - origin.top, 0);
+        return strip.onTouchEvent(event);
+    }
+
+    public int hideRequests() {
+        return service.hideRequests;
     }
 
     public String text() {
         return field.getText().toString();
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     static <T extends View> T find(View root, Class<T> type) {
