@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +39,7 @@ public final class KeyboardHarness {
 
     /** The service with the system's side recorded: hide requests and key sounds. */
     public static class RecordingService extends PeldanorKeyboardService {
-        int hideRequests;
+        public int hideRequests;
         public final List<Integer> soundEffects = new ArrayList<Integer>();
 
         @Override
@@ -63,7 +64,7 @@ public final class KeyboardHarness {
 
     public final RecordingService service;
     public final EditText field;
-    private final InputMethod im;
+    public final InputMethod im;
 
     public KeyboardHarness(int inputType) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -148,12 +149,17 @@ public final class KeyboardHarness {
         return strip.onTouchEvent(event);
     }
 
-    public int hideRequests() {
-        return service.hideRequests;
-    }
-
     public String text() {
         return field.getText().toString();
+    }
+
+    /** What the tracker stand-in has logged, a hit a line. */
+    public static String tracked() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker")) {
+            log.append(item.msg).append('\n');
+        }
+        return log.toString();
     }
 
     public static void idle(Duration duration) {

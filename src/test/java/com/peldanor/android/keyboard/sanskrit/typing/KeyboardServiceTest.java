@@ -60,7 +60,7 @@ public class KeyboardServiceTest {
         kb.tap("Enter");
         kb.service.swipeDown();
         kb.strip().findViewById(R.id.keyboard_close).performClick();
-        assertEquals(2, kb.hideRequests());
+        assertEquals(2, kb.service.hideRequests);
     }
 
     @Test
