@@ -1,20 +1,17 @@
 package com.peldanor.android.keyboard.sanskrit.dao.classes;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 
 import com.peldanor.android.keyboard.sanskrit.dao.DaoSession;
 import com.peldanor.android.keyboard.sanskrit.dao.entity.LangSuggestionItem;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO for table "LANG_SUGGESTION_ITEM": one row a word, with its frequency.
+ * DAO for table "LANG_SUGGESTION_ITEM": the Sanskrit words and their frequencies.
  */
-public class LangSuggestionItemDao extends AbstractDao<LangSuggestionItem, Long> {
+public class LangSuggestionItemDao extends SuggestionItemDao<LangSuggestionItem> {
 
     public static final String TABLENAME = "LANG_SUGGESTION_ITEM";
 
@@ -32,63 +29,15 @@ public class LangSuggestionItemDao extends AbstractDao<LangSuggestionItem, Long>
     }
 
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (\"_id\" INTEGER PRIMARY KEY ,"
-                + "\"FREQUENCY\" INTEGER,\"WORD\" TEXT);");
+        createSuggestionTable(db, ifNotExists, TABLENAME);
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"");
+        dropSuggestionTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, LangSuggestionItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long frequency = entity.getFrequency();
-        if (frequency != null) {
-            stmt.bindLong(2, frequency);
-        }
-        String word = entity.getWord();
-        if (word != null) {
-            stmt.bindString(3, word);
-        }
-    }
-
-    @Override
-    protected Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    protected LangSuggestionItem readEntity(Cursor cursor, int offset) {
-        return new LangSuggestionItem(readKey(cursor, offset),
-                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-    }
-
-    @Override
-    protected void readEntity(Cursor cursor, LangSuggestionItem entity, int offset) {
-        entity.setId(readKey(cursor, offset));
-        entity.setFrequency(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-    }
-
-    @Override
-    protected Long updateKeyAfterInsert(LangSuggestionItem entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    protected Long getKey(LangSuggestionItem entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    protected boolean isEntityUpdateable() {
-        return true;
+    protected LangSuggestionItem newItem(Long id, Long frequency, String word) {
+        return new LangSuggestionItem(id, frequency, word);
     }
 }

@@ -1,37 +1,11 @@
 package com.peldanor.android.keyboard.sanskrit.dao.entity;
 
 /**
- * A word of the Sanskrit suggestion list with the number of times it was typed or picked.
+ * A word of the Sanskrit suggestion list.
  */
-public class LangSuggestionItem {
-
-    private Long id;
-    private Long frequency;
-    private String word;
+public class LangSuggestionItem extends SuggestionItem {
 
     public LangSuggestionItem(Long id, Long frequency, String word) {
-        this.id = id;
-        this.frequency = frequency;
-        this.word = word;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public Long getFrequency() {
-        return frequency;
-    }
-
-    public void setFrequency(Long frequency) {
-        this.frequency = frequency;
-    }
-
-    public String getWord() {
-        return word;
+        super(id, frequency, word);
     }
 }
