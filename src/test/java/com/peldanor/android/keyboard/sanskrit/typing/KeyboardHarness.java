@@ -136,13 +136,17 @@ public final class KeyboardHarness {
         }
     }
 
-    /** Touches the strip where this view of it stands. */
     public boolean touch(int viewId) {
+        return touch(strip().findViewById(viewId));
+    }
+
+    /** Touches the strip where this view of it stands. */
+    public boolean touch(View view) {
         SuggestionStripView strip = strip();
         idle(Duration.ZERO);
         Rect target = new Rect();
         Rect origin = new Rect();
-        strip.findViewById(viewId).getGlobalVisibleRect(target);
+        view.getGlobalVisibleRect(target);
         strip.getGlobalVisibleRect(origin);
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN, target.centerX() - origin.left, target.centerY() - origin.top, 0);

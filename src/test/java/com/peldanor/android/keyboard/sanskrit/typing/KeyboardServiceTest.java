@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldanor.android.keyboard.sanskrit.R;
@@ -132,14 +133,8 @@ public class KeyboardServiceTest {
         assertTrue(kb.touch(R.id.map_key_1));
         assertEquals("काङघ", kb.text());
         kb.tap(" ");
-        assertTrue(kb.touch(getDigitView(kb)));
+        assertTrue(kb.touch(((ViewGroup) kb.strip().findViewById(R.id.langNumberBar)).getChildAt(0)));
         assertEquals("काङघ ०", kb.text());
-    }
-
-    private static int getDigitView(KeyboardHarness kb) {
-        View digit = ((android.view.ViewGroup) kb.strip().findViewById(R.id.langNumberBar)).getChildAt(0);
-        digit.setId(View.generateViewId());
-        return digit.getId();
     }
 
     @Test
