@@ -670,8 +670,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         // The connection can be null when no field is bound; several branches below use it without
         // a check.
         InputConnection input = getCurrentInputConnection();
-        // Taken before the key goes in, so a separator can save the word it finishes.
-        String finishedWord = getCurrentWord();
+        // Taken before a separator goes in, so that it can save the word it finishes.
+        String finishedWord = isSeparator(keyCode) ? getCurrentWord() : "";
         switch (keyCode) {
             case -105: // Code for the custom backspace key
                 // A non-empty initial selection is removed by committing empty text; this happens
