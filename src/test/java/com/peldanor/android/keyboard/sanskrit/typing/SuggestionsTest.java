@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,7 +84,9 @@ public class SuggestionsTest {
                 .putBoolean("IS_ENGLISH_ON", false).commit();
         KeyboardHarness kb = new KeyboardHarness(TEXT);
         kb.tap("र", "Shift", "ा");
-        assertEquals("[राम, रामायण]", shown(kb).toString().replaceAll("रामायण, राम", "राम, रामायण"));
+        // Both start with count 1, so either may come first.
+        assertEquals(new HashSet<String>(Arrays.asList("राम", "रामायण")), new HashSet<String>(shown(kb)));
+        assertEquals(2, shown(kb).size());
         kb.tap("म", "।");
         assertEquals(2L, (long) SuggestionRepository.findLangSuggestions(kb.service, "राम").get(0).getFrequency());
     }

@@ -1,8 +1,8 @@
 package com.peldanor.android.keyboard.sanskrit.typing;
 
 import android.app.ActivityManager;
-import android.content.Context;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.InputType;
