@@ -35,8 +35,8 @@ public class AppLauncher {
             System.out.print((key.y != rowY ? "\n" : " ") + "[" + key.label + "]");
             rowY = key.y;
         }
-        System.out.println("\n== strip");
-        printVisible(keyboard.strip(), "");
+        System.out.println("\n== strip, as the keyboard's window shows it");
+        printVisible(keyboard.service.getWindow().getWindow().getDecorView(), "");
     }
 
     private static void printVisible(View view, String indent) {

@@ -816,6 +816,11 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         setCandidatesView(onCreateCandidatesView());
         candidateView.updateStripVisibility(false, false);
         setCandidatesViewShown(true);
+        // The framework copies the candidates' visibility onto their container only when it applies
+        // the fullscreen mode, before this method runs; toggling the extract view applies it again,
+        // so the strip shows and takes touches.
+        setExtractViewShown(false);
+        setExtractViewShown(true);
         // This is an exact match on inputType, so fields carrying extra flags fall to the default
         // and keep suggestions on.
         switch (info.inputType) {

@@ -1,6 +1,5 @@
 package com.peldanor.android.keyboard.sanskrit.typing;
 
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -44,7 +43,7 @@ public class EmojiPanelTest {
 
     /** The emoji cell with this text on the pages the pager holds. */
     private static View cell(KeyboardHarness kb, String emoji) {
-        KeyboardHarness.idle(Duration.ofMillis(100));
+        KeyboardHarness.idle(Duration.ofSeconds(1));
         for (int i = 0; i < kb.strip().emojiPager.getChildCount(); i++) {
             RecyclerView page = (RecyclerView) kb.strip().emojiPager.getChildAt(i);
             for (int j = 0; j < page.getChildCount(); j++) {
@@ -56,11 +55,6 @@ public class EmojiPanelTest {
         throw new AssertionError("no cell " + emoji);
     }
 
-    private static void touchDelete(KeyboardHarness kb, int action) {
-        long now = SystemClock.uptimeMillis();
-        kb.strip().deleteButton.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
-    }
-
     @Test
     public void emojiKeyOpensThePanelAndPicksCommitEmoji() {
         KeyboardHarness kb = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
@@ -70,11 +64,11 @@ public class EmojiPanelTest {
         assertEquals(0, kb.strip().emojiPager.getCurrentItem());
         assertEquals("0", lit(kb, "activated_lxx_light"));
 
-        cell(kb, "\ud83d\ude00").performClick();
-        cell(kb, "\ud83d\udc4d\ud83c\udffb").performClick();
-        kb.strip().findViewById(R.id.emo_flag).performClick();
+        kb.touch(cell(kb, "\ud83d\ude00"));
+        kb.touch(cell(kb, "\ud83d\udc4d\ud83c\udffb"));
+        kb.touch(R.id.emo_flag);
         assertEquals(7, kb.strip().emojiPager.getCurrentItem());
-        cell(kb, "\ud83c\uddee\ud83c\uddf3").performClick();
+        kb.touch(cell(kb, "\ud83c\uddee\ud83c\uddf3"));
         assertEquals("\ud83d\ude00\ud83d\udc4d\ud83c\udffb\ud83c\uddee\ud83c\uddf3", kb.text());
 
         kb.tap(" ", "ABC");
@@ -90,7 +84,7 @@ public class EmojiPanelTest {
         KeyboardHarness kb = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
         kb.tap("Emoji");
         for (int i = TABS.length - 1; i >= 0; i--) {
-            kb.strip().findViewById(TABS[i]).performClick();
+            kb.touch(TABS[i]);
             assertEquals(i, kb.strip().emojiPager.getCurrentItem());
             assertEquals(String.valueOf(i), lit(kb, "activated_lxx_dark"));
         }
@@ -109,7 +103,7 @@ public class EmojiPanelTest {
         // The symbols' emoji key (-12) opens the panel and leaves the symbol keys below it.
         kb.tap("?123", "Emoji");
         assertEquals(View.VISIBLE, kb.strip().findViewById(R.id.emoji_strip).getVisibility());
-        touchDelete(kb, MotionEvent.ACTION_DOWN);
+        kb.touch(kb.strip().deleteButton, MotionEvent.ACTION_DOWN);
         assertEquals("ab\ud83d\ude00\ud83c\uddee\ud83c\uddf3", kb.text());
         KeyboardHarness.idle(Duration.ofMillis(399));
         assertEquals("ab\ud83d\ude00\ud83c\uddee\ud83c\uddf3", kb.text());
@@ -117,7 +111,7 @@ public class EmojiPanelTest {
         assertEquals("ab\ud83d\ude00", kb.text());
         KeyboardHarness.idle(Duration.ofMillis(100));
         assertEquals("ab", kb.text());
-        touchDelete(kb, MotionEvent.ACTION_UP);
+        kb.touch(kb.strip().deleteButton, MotionEvent.ACTION_UP);
         KeyboardHarness.idle(Duration.ofMillis(500));
         assertEquals("ab", kb.text());
     }

@@ -2,6 +2,8 @@ package com.peldanor.android.keyboard.sanskrit.typing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -140,17 +142,29 @@ public final class KeyboardHarness {
         return touch(strip().findViewById(viewId));
     }
 
-    /** Touches the strip where this view of it stands. */
+    /** Puts a finger on this view through the keyboard's window, then lifts it. */
     public boolean touch(View view) {
-        SuggestionStripView strip = strip();
+        boolean consumed = touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        return consumed;
+    }
+
+    /**
+     * Sends one touch action at the centre of the view's place in the keyboard's window, through
+     * the window's decor view, so a view that is not on screen takes nothing.
+     */
+    public boolean touch(View view, int action) {
         idle(Duration.ZERO);
+        // A frame drawn as the display would, so that scrolling views move to where time has taken them.
+        View window = service.getWindow().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         Rect target = new Rect();
-        Rect origin = new Rect();
         view.getGlobalVisibleRect(target);
-        strip.getGlobalVisibleRect(origin);
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_DOWN, target.centerX() - origin.left, target.centerY() - origin.top, 0);
-        return strip.onTouchEvent(event);
+        long now = SystemClock.uptimeMillis();
+        boolean consumed = window.dispatchTouchEvent(
+                MotionEvent.obtain(now, now, action, target.exactCenterX(), target.exactCenterY(), 0));
+        idle(Duration.ZERO);
+        return consumed;
     }
 
     public String text() {

@@ -60,7 +60,7 @@ public class KeyboardServiceTest {
         assertEquals("hiHi1€", kb.text());
         kb.tap("Enter");
         kb.service.swipeDown();
-        kb.strip().findViewById(R.id.keyboard_close).performClick();
+        assertTrue(kb.touch(R.id.keyboard_close));
         assertEquals(2, kb.service.hideRequests);
     }
 
@@ -170,7 +170,7 @@ public class KeyboardServiceTest {
     @Test
     public void tutorialButtonOpensSettings() {
         KeyboardHarness kb = new KeyboardHarness(MULTI_LINE);
-        kb.strip().findViewById(R.id.tutorial_button).performClick();
+        assertTrue(kb.touch(R.id.tutorial_button));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PeldanorKeyboardSettings.class.getName(), intent.getComponent().getClassName());
     }
