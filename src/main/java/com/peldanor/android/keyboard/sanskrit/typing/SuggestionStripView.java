@@ -137,7 +137,10 @@ public class SuggestionStripView extends LinearLayout {
         }
         Rect bounds = new Rect();
         root.getGlobalVisibleRect(bounds);
-        return (bounds.contains(x, y)) ? root : null;
+        // The bounds are relative to the window and the touch point to this strip.
+        int[] strip = new int[2];
+        getLocationInWindow(strip);
+        return (bounds.contains(x + strip[0], y + strip[1])) ? root : null;
     }
 
     /**

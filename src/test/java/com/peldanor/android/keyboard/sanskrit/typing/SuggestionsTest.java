@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,16 @@ public class SuggestionsTest {
 
         kb.type(codes("the"));
         assertEquals("them", shown(kb).get(0));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aTapInLandscapePicksTheWordUnderIt() {
+        KeyboardHarness kb = new KeyboardHarness(TEXT);
+        assertTrue(kb.service.isFullscreenMode());
+        kb.type(codes("hou"));
+        assertTrue(kb.touch(keyId(kb, shown(kb).indexOf("house"))));
+        assertEquals("house ", kb.text());
     }
 
     @Test
