@@ -927,6 +927,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         inputConnection.commitText(selectedWord, 1);
         inputConnection.commitText(" ", 1);
         saveWord(selectedWord);
+        resetComposition();
         candidateView.updateStripVisibility(false, false);
     }
 

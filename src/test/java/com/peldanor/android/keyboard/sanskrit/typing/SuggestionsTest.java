@@ -103,6 +103,17 @@ public class SuggestionsTest {
     }
 
     @Test
+    public void aSanskritPickFollowedByTheSameKeyStartsANewLetter() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IS_ENGLISH_ON", false).commit();
+        KeyboardHarness kb = new KeyboardHarness(TEXT);
+        kb.tap("क");
+        assertTrue(kb.touch(keyId(kb, shown(kb).indexOf("कर्म"))));
+        kb.tap("क");
+        assertEquals("कर्म क", kb.text());
+    }
+
+    @Test
     public void passwordAndUriFieldsShowAndLearnNothing() {
         for (int type : new int[] {InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI}) {
