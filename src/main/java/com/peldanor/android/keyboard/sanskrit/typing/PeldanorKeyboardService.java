@@ -773,6 +773,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
             updateCandidates(keyCode);
         } else {
             // Separator key is pressed
+            // The lookup still queued for the finished word is dropped, so the strip stays hidden.
+            handler.removeCallbacks(suggestionRunnable);
             saveWord(finishedWord);
             candidateView.updateStripVisibility(false, false);
         }

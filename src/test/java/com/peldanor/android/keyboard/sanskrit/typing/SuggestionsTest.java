@@ -90,6 +90,15 @@ public class SuggestionsTest {
     }
 
     @Test
+    public void aSeparatorWithin100msOfALetterLeavesTheStripHidden() {
+        KeyboardHarness kb = new KeyboardHarness(TEXT);
+        kb.type(codes("h"));
+        kb.service.onKey('o', null);
+        kb.type(codes(" "));
+        assertEquals(View.GONE, kb.strip().findViewById(R.id.word_suggestion_strip).getVisibility());
+    }
+
+    @Test
     public void sanskritWordsAreSuggestedAndLearnedInSanskritMode() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("IS_ENGLISH_ON", false).commit();
