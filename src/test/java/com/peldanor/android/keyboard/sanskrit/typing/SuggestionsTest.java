@@ -65,6 +65,8 @@ public class SuggestionsTest {
 
         kb.type(codes("the"));
         assertEquals("them", shown(kb).get(0));
+        // The dividers between the words are thin lines, 1dp as StripBar sizes them (1 px at mdpi).
+        assertEquals(1, kb.strip().findViewById(R.id.key_0_bar).getWidth());
     }
 
     @Test
