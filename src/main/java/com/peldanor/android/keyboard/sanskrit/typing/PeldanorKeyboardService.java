@@ -887,10 +887,15 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
 
     }
 
+    /**
+     * Puts the tapped mapping in place of what the key last committed, as repeating the key does.
+     */
     public void commitMappedText(String text) {
         InputConnection inputConnection = getCurrentInputConnection();
+        inputConnection.deleteSurroundingText(committedWord.length(), 0);
         inputConnection.commitText(text, 1);
         resetComposition();
+        candidateView.updateStripVisibility(false, false);
     }
 
     /**

@@ -131,10 +131,13 @@ public class KeyboardServiceTest {
         assertEquals("काङ", kb.text());
 
         assertTrue(kb.touch(R.id.map_key_1));
-        assertEquals("काङघ", kb.text());
+        assertEquals("काघ", kb.text());
+        assertEquals(View.GONE, kb.strip().findViewById(R.id.lang_suggestion_strip).getVisibility());
+        kb.tap("ग");
+        assertEquals("काघग", kb.text());
         kb.tap(" ");
         assertTrue(kb.touch(((ViewGroup) kb.strip().findViewById(R.id.langNumberBar)).getChildAt(0)));
-        assertEquals("काङघ ०", kb.text());
+        assertEquals("काघग ०", kb.text());
     }
 
     @Test
