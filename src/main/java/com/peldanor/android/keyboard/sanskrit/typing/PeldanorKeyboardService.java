@@ -823,9 +823,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         // so the strip shows and takes touches.
         setExtractViewShown(false);
         setExtractViewShown(true);
-        // This is an exact match on inputType, so fields carrying extra flags fall to the default
-        // and keep suggestions on.
-        switch (info.inputType) {
+        // Flags are masked off, so only the class and variation decide.
+        switch (info.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) {
             case InputType.TYPE_TEXT_VARIATION_URI:
             case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI:
             case InputType.TYPE_TEXT_VARIATION_PASSWORD:

@@ -126,7 +126,8 @@ public class SuggestionsTest {
 
     @Test
     public void passwordAndUriFieldsShowAndLearnNothing() {
-        for (int type : new int[] {InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+        for (int type : new int[] {InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI}) {
             KeyboardHarness kb = new KeyboardHarness(type);
             kb.type(codes("th"));
