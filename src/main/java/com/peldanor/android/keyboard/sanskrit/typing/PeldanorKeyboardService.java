@@ -61,6 +61,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
     private Long languageWordCount = 00L;
     private String currentDate;
     private Tracker tracker;
+    private int selectionStart = 0;
     private int selectionEnd = 0;
     private String composedWord = "";
     private String lastInput = "";
@@ -676,7 +677,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
             case -105: // Code for the custom backspace key
                 // A non-empty initial selection is removed by committing empty text; this happens
                 // only once per input start.
-                if (selectionEnd > 0) {
+                if (selectionEnd > selectionStart) {
                     input.commitText("", 0);
                     selectionEnd = 0;
                 } else {
@@ -810,6 +811,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         // Fire analytics on the keyboard in use
         tracker.a("Keyboard");
         tracker.a(new com.google.android.gms.analytics.o().b().a());
+        selectionStart = info.initialSelStart;
         selectionEnd = info.initialSelEnd;
         loadPreferences();
         createKeyboards();

@@ -103,6 +103,8 @@ public class KeyboardServiceTest {
         KeyboardHarness kb = new KeyboardHarness(MULTI_LINE);
         kb.field.setText("a\ud83d\ude00\ud83c\uddee\ud83c\uddf3b");
         kb.field.setSelection(kb.field.length());
+        // The field takes focus again with the cursor after its text and nothing selected.
+        kb.startInput();
         kb.type(-105);
         assertEquals("a\ud83d\ude00\ud83c\uddee\ud83c\uddf3", kb.text());
         kb.type(-105);
