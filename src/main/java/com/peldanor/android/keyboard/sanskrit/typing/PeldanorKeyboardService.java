@@ -704,10 +704,10 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                 resetComposition();
                 break;
             case -12: // Code for <emoji> key
-                toggleEmoji();
-                // Toggling symbols after entering emoji mode leaves the view on the symbol
-                // keyboard.
+                // The symbol layout is left before emoji mode is entered, so the emoji keyboard
+                // shows.
                 toggleSymbols();
+                toggleEmoji();
                 resetComposition();
                 break;
             case -11: // Code for <abc> key from emoji

@@ -100,7 +100,7 @@ public class EmojiPanelTest {
         KeyboardHarness kb = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
         kb.field.setText("ab\ud83d\ude00\ud83c\uddee\ud83c\uddf3\ud83d\ude00");
         kb.field.setSelection(kb.field.length());
-        // The symbols' emoji key (-12) opens the panel and leaves the symbol keys below it.
+        // The symbols' emoji key (-12) opens the panel over the emoji keyboard.
         kb.tap("?123", "Emoji");
         assertEquals(View.VISIBLE, kb.strip().findViewById(R.id.emoji_strip).getVisibility());
         kb.touch(kb.strip().deleteButton, MotionEvent.ACTION_DOWN);
@@ -114,5 +114,7 @@ public class EmojiPanelTest {
         kb.touch(kb.strip().deleteButton, MotionEvent.ACTION_UP);
         KeyboardHarness.idle(Duration.ofMillis(500));
         assertEquals("ab", kb.text());
+        kb.tap("ABC");
+        assertEquals(View.VISIBLE, kb.strip().findViewById(R.id.mainView).getVisibility());
     }
 }
