@@ -176,7 +176,7 @@ public class KeyboardSetupActivity extends Activity
      */
     private void ensurePermission() 
     {
-        if (!permissionRequester.hasRecordAudioPermission()) 
+        if (!permissionRequester.hasAccountsPermission()) 
         {
             permissionRequester.requestAccountsPermission();
         }

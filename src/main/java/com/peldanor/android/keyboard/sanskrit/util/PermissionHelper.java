@@ -20,6 +20,11 @@ public class PermissionHelper {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    public boolean hasAccountsPermission() {
+        return ContextCompat.checkSelfPermission(activity, android.Manifest.permission.GET_ACCOUNTS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Both branches make the same request with request code 3; the result arrives in the
      * activity's permission callback under that code.

@@ -143,6 +143,9 @@ public class KeyboardSetupActivityTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, wizard, "dispatchRequestPermissionsResult",
                 ReflectionHelpers.ClassParameter.from(int.class, 3), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         assertNotSame(first, shadowOf(wizard).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        assertNull(shadowOf(Robolectric.buildActivity(KeyboardSetupActivity.class).setup().get())
+                .getLastRequestedPermission());
 
         shadowOf(wizard).clickMenuItem(android.R.id.home);
         assertTrue(wizard.isFinishing());
