@@ -963,7 +963,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                 candidateView.updateStripVisibility(false, pendingFlag);
             }
         } else {
-            new SuggestionTask(this).execute();
+            new SuggestionTask(this).execute(pendingQuery);
         }
     }
 

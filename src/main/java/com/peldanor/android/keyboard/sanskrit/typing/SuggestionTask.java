@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 /**
- * Loads suggestions for service.pendingQuery off the main thread and posts them to the strip.
+ * Loads suggestions for the query it is given off the main thread and posts them to the strip.
  */
 class SuggestionTask extends AsyncTask<String, Object, String>
 {
@@ -24,16 +24,14 @@ class SuggestionTask extends AsyncTask<String, Object, String>
     private String loadSuggestions(String... params) {
         if ( !service.suppressSuggestions) {
             if (service.englishOn) {
-                // The query is read when the task runs, so a newer keystroke may already have
-                // replaced it.
-                suggestions = (ArrayList<String>) service.englishSuggestions.getSuggestions(service.pendingQuery);
+                suggestions = (ArrayList<String>) service.englishSuggestions.getSuggestions(params[0]);
             } else {
-                suggestions = (ArrayList<String>) service.languageSuggestions.getSuggestions(service.pendingQuery);
+                suggestions = (ArrayList<String>) service.languageSuggestions.getSuggestions(params[0]);
             }
         } else {
             suggestions = new ArrayList<String>();
         }
-        return null;
+        return params[0];
     }
 
     @Override
@@ -43,8 +41,9 @@ class SuggestionTask extends AsyncTask<String, Object, String>
 
     private void showSuggestions(String result) {
         super.onPostExecute(result);
-        // The query is checked again, because it may have been cleared while the lookup ran.
-        if ( !service.pendingQuery.equals("")) {
+        // The query is checked again, because it may have been cleared or replaced while the
+        // lookup ran.
+        if (service.pendingQuery.equals(result)) {
             if (suggestions.size() > 0) {
                 service.candidateView.showKeyPressed(suggestions, service.committedWord, service.pendingQuery);
                 service.candidateView.updateStripVisibility(true, service.pendingFlag);
