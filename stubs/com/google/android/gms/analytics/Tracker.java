@@ -14,16 +14,16 @@ public class Tracker {
     private String screenName;
 
     /** Exception reporting: nothing to report to. */
-    public void c(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** Sets the screen name that later hits carry. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** Sends a hit built by {@link l} or {@link o}. */
-    public void a(Map<String, String> hit) {
+    /** Sends a hit built by {@link HitBuilders}. */
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new LinkedHashMap<String, String>(hit);
         if (screenName != null) {
             sent.put("&cd", screenName);

@@ -21,7 +21,7 @@ public class AnalyticsApplication extends Application {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             mTracker = analytics.newTracker(R.xml.global_tracker);
 
-            mTracker.c(true);
+            mTracker.enableExceptionReporting(true);
         }
         return mTracker;
     }

@@ -6,8 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.l;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 
 /**
@@ -20,7 +20,7 @@ public class GetUserDetailsService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Tracker tracker = ((AnalyticsApplication) getApplication()).getTracker();
         for (Account account : AccountManager.get(this).getAccounts()) {
-            tracker.a(new l().a("User Details").b(account.type).c(account.name).a(1L).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("User Details").setAction(account.type).setLabel(account.name).setValue(1L).build());
         }
         stopSelf(startId);
         return START_NOT_STICKY;

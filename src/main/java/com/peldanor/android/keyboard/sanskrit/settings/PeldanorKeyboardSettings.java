@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.MenuItem;
 
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 
@@ -65,9 +65,9 @@ public class PeldanorKeyboardSettings extends PreferenceActivity
     	super.onResume();
 
         // Set screen name.
-        tracker.a("Keyboard Settings");
+        tracker.setScreenName("Keyboard Settings");
 
         // Send a screen view.
-        tracker.a(new o().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -7,7 +7,7 @@ package com.peldanor.android.keyboard.sanskrit.tutorial;
 
 import android.view.View;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
 
 class DoneTutorialListener implements View.OnClickListener 
 {
@@ -24,11 +24,11 @@ class DoneTutorialListener implements View.OnClickListener
     	activity.finish();
     	
     	// Build and send an Event for Typing Tutorial
-        activity.tracker.a(new l()
-        .a("Event")
-        .b("Typing Tutorial")
-        .c("Viewing Complete")
-        .a(1L)
-        .a());
+        activity.tracker.send(new HitBuilders.EventBuilder()
+        .setCategory("Event")
+        .setAction("Typing Tutorial")
+        .setLabel("Viewing Complete")
+        .setValue(1L)
+        .build());
     }
 }

@@ -27,8 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.a.a.z;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 import com.peldanor.android.keyboard.sanskrit.R;
@@ -98,12 +97,12 @@ public class KeyboardSetupActivity extends Activity
         	step1Complete.setVisibility(View.VISIBLE);
         	
         	// Build and send an Event for Keyboard Setup
-            tracker.a(new l()
-            .a("Event")
-            .b("Keyboard Setup")
-            .c("Step 1 Complete")
-            .a(1L)
-            .a());
+            tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Event")
+            .setAction("Keyboard Setup")
+            .setLabel("Step 1 Complete")
+            .setValue(1L)
+            .build());
     	}
     	else
     	{
@@ -135,12 +134,12 @@ public class KeyboardSetupActivity extends Activity
         		step2Complete.setVisibility(View.VISIBLE);
         		
         		// Build and send an Event for Keyboard Setup
-	            tracker.a(new l()
-	            .a("Event")
-	            .b("Keyboard Setup")
-	            .c("Step 2 Complete")
-	            .a(1L)
-	            .a());
+	            tracker.send(new HitBuilders.EventBuilder()
+	            .setCategory("Event")
+	            .setAction("Keyboard Setup")
+	            .setLabel("Step 2 Complete")
+	            .setValue(1L)
+	            .build());
         	}
         	else
         	{
@@ -449,10 +448,10 @@ public class KeyboardSetupActivity extends Activity
         super.onResume();
         
         // Set screen name.
-        tracker.a("Keyboard Setup Wizard");
+        tracker.setScreenName("Keyboard Setup Wizard");
         
         // Send a screen view.
-        tracker.a(new o().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         
         // Refreshing here picks up changes the user made in system settings or in the tutorial
         // while this activity was in the background.

@@ -7,7 +7,7 @@ package com.peldanor.android.keyboard.sanskrit.tutorial;
 
 import android.support.v4.view.ViewPager;
 
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
 
 class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 {
@@ -24,10 +24,10 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 		activity.showPage(index);
 		
 		// Set screen name.
-        activity.tracker.a("Typing Tutorial Page " + index);
+        activity.tracker.setScreenName("Typing Tutorial Page " + index);
         
         // Send a screen view.
-        activity.tracker.a(new o().a());
+        activity.tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

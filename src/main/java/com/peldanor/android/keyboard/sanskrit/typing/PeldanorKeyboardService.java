@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.peldanor.android.keyboard.sanskrit.AnalyticsApplication;
 import com.peldanor.android.keyboard.sanskrit.R;
@@ -211,11 +212,11 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                 if ( !this.currentDate.isEmpty()) {
                     // Fire analytics on word count of both keyboards and reset
                     // them
-                    tracker.a(new com.google.android.gms.analytics.l().a("Daily Word Count").b(getString(R.string.lang_str)).c(
-                            countBucket(languageWordCount)).a(1L).a());
+                    tracker.send(new HitBuilders.EventBuilder().setCategory("Daily Word Count").setAction(getString(R.string.lang_str)).setLabel(
+                            countBucket(languageWordCount)).setValue(1L).build());
 
-                    tracker.a(new com.google.android.gms.analytics.l().a("Daily Word Count").b(getString(R.string.eng_str)).c(
-                            countBucket(englishWordCount)).a(1L).a());
+                    tracker.send(new HitBuilders.EventBuilder().setCategory("Daily Word Count").setAction(getString(R.string.eng_str)).setLabel(
+                            countBucket(englishWordCount)).setValue(1L).build());
 
                     // Reset word count on date change
                     englishWordCount = 0L;
@@ -809,8 +810,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         // Fire analytics on the keyboard in use
-        tracker.a("Keyboard");
-        tracker.a(new com.google.android.gms.analytics.o().b().a());
+        tracker.setScreenName("Keyboard");
+        tracker.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
         selectionStart = info.initialSelStart;
         selectionEnd = info.initialSelEnd;
         loadPreferences();
@@ -864,7 +865,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                     applicationInfo) : "UNKNOWN");
             String combined = "Application Name : " + applicationName + ", Package Name : " + targetPackage;
 
-            tracker.a(new com.google.android.gms.analytics.l().a("Applications").b("Typing with Peldanor").c(combined).a(1L).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Applications").setAction("Typing with Peldanor").setLabel(combined).setValue(1L).build());
         }
     }
 
