@@ -31,9 +31,9 @@ public class KeyMapping
         try {
             InputStream inputStream = context.getAssets().open(mappingFile);
             reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            String temp = null;
-            while ((temp = reader.readLine()) != null) {
-                builder.append(temp + "\n");
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line + "\n");
             }
             reader.close();
             reader = null;

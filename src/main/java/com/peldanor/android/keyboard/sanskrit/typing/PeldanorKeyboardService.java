@@ -58,8 +58,8 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
     private Vibrator vibrator;
     SuggestionStripView candidateView;
     private String targetPackage = "";
-    private Long englishWordCount = 00L;
-    private Long languageWordCount = 00L;
+    private Long englishWordCount = 0L;
+    private Long languageWordCount = 0L;
     private String currentDate;
     private Tracker tracker;
     private int selectionStart = 0;
@@ -164,19 +164,19 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
         if ( !emojiMode) {
             // If English is off and a mapped character has just been typed
             if ( !isEnglishOn() && !committedWord.isEmpty() && keyboardView != null) {
-                Keyboard key = keyboardView.getKeyboard();
-                if (key == abcKeyboard || key == abcShiftedKeyboard) {
+                Keyboard current = keyboardView.getKeyboard();
+                if (current == abcKeyboard || current == abcShiftedKeyboard) {
                     // Char being pressed
-                    char _char = (char) Math.abs(keyCode);
+                    char charPressed = (char) Math.abs(keyCode);
                     ArrayList<String> suggestions = new ArrayList<String>();
                     // Tries "a", "aa", "aaa" and so on, stopping at the first key with no mapping;
                     // lookup returns an empty string, never null, so the loop ends.
-                    for (String temp = String.valueOf(_char), key_map = null; !(key_map = keyMapping.lookup(temp)).isEmpty(); temp += _char) {
-                        suggestions.add(key_map);
+                    for (String sequence = String.valueOf(charPressed), mapping = null; !(mapping = keyMapping.lookup(sequence)).isEmpty(); sequence += charPressed) {
+                        suggestions.add(mapping);
                     }
 
                     if ( !suggestions.isEmpty()) {
-                        candidateView.showMapping(suggestions, committedWord, String.valueOf(_char));
+                        candidateView.showMapping(suggestions, committedWord, String.valueOf(charPressed));
                         mappingStrip = true;
                     }
                 }
@@ -700,7 +700,7 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                 getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 resetComposition();
                 break;
-            case -2: // Code for <123> key
+            case Keyboard.KEYCODE_MODE_CHANGE: // Code for <123> key(-2)
                 toggleSymbols();
                 resetComposition();
                 break;
@@ -731,9 +731,6 @@ public class PeldanorKeyboardService extends InputMethodService implements Keybo
                             // is what has to be deleted.
                             input.deleteSurroundingText(committedWord.length(), 0);
                             committed = keyMapping.lookup(tempWord);
-                            if (committed.isEmpty()) {
-                                committed = "";
-                            }
                         }
                         if (committed.isEmpty()) {
                             resetComposition();
