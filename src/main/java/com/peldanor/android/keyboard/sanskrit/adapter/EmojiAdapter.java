@@ -59,7 +59,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
         final String emoji = toEmojiString(emojis.get(position));
         // The text is the decoded emoji, but clicks report the raw id string from the list, not
         // this text.
-        holder.emojiText.setText(emoji + "");
+        holder.emojiText.setText(emoji);
         holder.itemView.setOnClickListener(new EmojiClickListener(this, position));
     }
 

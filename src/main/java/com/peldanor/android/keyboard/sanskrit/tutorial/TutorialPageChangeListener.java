@@ -31,13 +31,13 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrolled(int index, float value, int length) 
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 	{
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int index) 
+	public void onPageScrollStateChanged(int state) 
 	{
 		
 	}

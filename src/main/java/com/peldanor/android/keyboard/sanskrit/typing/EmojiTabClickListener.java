@@ -10,10 +10,10 @@ import com.peldanor.android.keyboard.sanskrit.R;
  */
 class EmojiTabClickListener implements View.OnClickListener {
 
-    final SuggestionStripView keyboard;
+    final SuggestionStripView owner;
 
-    EmojiTabClickListener(SuggestionStripView keyboard) {
-        this.keyboard = keyboard;
+    EmojiTabClickListener(SuggestionStripView owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -50,8 +50,8 @@ class EmojiTabClickListener implements View.OnClickListener {
         // Any view id not listed falls back to the people category; if the category is missing
         // from emojiCategories, indexOf returns -1 and that value is passed on to setEmojiPage
         // unchecked.
-        int position = keyboard.emojiCategories.indexOf((Integer)category);
-        keyboard.setEmojiPage(position);
-        keyboard.updateEmojiIcons(category);
+        int position = owner.emojiCategories.indexOf(category);
+        owner.setEmojiPage(position);
+        owner.updateEmojiIcons(category);
     }
 }

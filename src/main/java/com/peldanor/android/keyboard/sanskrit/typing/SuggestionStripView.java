@@ -241,10 +241,9 @@ public class SuggestionStripView extends LinearLayout {
         TextView tabView = (selected) ? englishLabel : langLabel;
         tabView.setTextColor(ContextCompat.getColor(context,
                 textColor));
-        // The API check avoids calling setBackground on older releases, where it does not exist.
-        int buildNumber = Build.VERSION.SDK_INT;
-        // setBackground is only available from API level 16.
-        if (buildNumber < 16) {
+        // setBackground is only available from API level 16, so older releases use
+        // setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tabView.setBackgroundDrawable(ContextCompat.getDrawable(
                     context, backgroundResId));
         }
@@ -502,8 +501,6 @@ public class SuggestionStripView extends LinearLayout {
         flagButton.setOnClickListener(clickListener);
 
         emojiPager = (ViewPager) findViewById(R.id.emoji_container_pager);
-        // initEmojiCategories replaces this list right away; the adapter gets the filled list.
-        emojiCategories = new ArrayList<Integer>();
         initEmojiCategories();
         emojiAdapter = new EmojiPagerAdapter(this.context, emojiCategories);
         emojiAdapter.setOnEmojiPickListener(new EmojiCommitListener(this));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldanor.android.keyboard.sanskrit.R;
+import com.peldanor.android.keyboard.sanskrit.adapter.EmojiAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         recycler.setLayoutManager(new GridLayoutManager(context, 7));
         // Page position indexes emojiCodes directly, so page order is the order of that list.
         List<String> emojiList = loadEmojis(emojiCodes.get(position));
-        com.peldanor.android.keyboard.sanskrit.adapter.EmojiAdapter adapter = new com.peldanor.android.keyboard.sanskrit.adapter.EmojiAdapter(context, emojiList);
+        EmojiAdapter adapter = new EmojiAdapter(context, emojiList);
         // Each page's adapter reports picks through this wrapper, which reads the pager's listener
         // at pick time, so setOnEmojiPickListener also affects pages already created.
         adapter.setOnEmojiSelectListener(new EmojiPagerListener(this));
